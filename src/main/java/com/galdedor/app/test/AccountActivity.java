@@ -95,8 +95,8 @@ public class AccountActivity extends AppCompatActivity {
             gender = radioButton.getText().toString();
         }
 
-        // Name is read but not checked, so an empty name still passes.
-        if (!address.equals("")
+        if (!name.equals("")
+                && !address.equals("")
                 && !age.equals(""))
             return gender != null && !gender.equals("");
         else
