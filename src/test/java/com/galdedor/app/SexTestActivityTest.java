@@ -5,7 +5,6 @@ import static com.galdedor.app.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -36,7 +35,7 @@ public class SexTestActivityTest {
     private static final int[] FIRST_OPTIONS = {R.id.Option011, R.id.Option021, R.id.Option031, R.id.Option041,
             R.id.Option061, R.id.Option071, R.id.Option081, R.id.Option091};
 
-    /** Opens the screen with a profile of this gender (none at all for null) and waits for its dialog. */
+    /** Opens the screen with a profile of this gender (no extras for null); its dialog is still to come. */
     private SexTestActivity start(String gender) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SexTestActivity.class);
         if (gender != null) {
