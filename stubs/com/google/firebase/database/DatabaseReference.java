@@ -29,8 +29,11 @@ public class DatabaseReference {
         return child("-" + UUID.randomUUID());
     }
 
-    /** Stores the value at this path; the returned task has already succeeded. */
+    /** Stores the value at this path; the returned task has already succeeded (or failed). */
     public Task<Void> setValue(Object value) {
+        if (database.writeError != null) {
+            return Tasks.forException(database.writeError);
+        }
         database.values.put(path, value);
         return Tasks.forResult(null);
     }

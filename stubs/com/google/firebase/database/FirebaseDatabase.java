@@ -14,6 +14,13 @@ public class FirebaseDatabase {
     /** Every value written, by its full path ("Biodata/-key"). */
     final Map<String, Object> values = new ConcurrentHashMap<>();
 
+    /** Not in the real SDK: while set, each write fails with it, as a denied write does. */
+    Exception writeError;
+
+    public void setWriteError(Exception error) {
+        writeError = error;
+    }
+
     public static FirebaseDatabase getInstance() {
         return instance;
     }

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -53,7 +54,8 @@ public class ResultActivityTest {
     public void uploadsProfileWithStatusAndShowsIt() {
         DatabaseReference biodata = FirebaseDatabase.getInstance().getReference().child("Biodata");
         Map<String, Object> before = new HashMap<>(biodata.getChildValues());
-        ResultActivity activity = result(20, 10, 0).create().get();
+        ActivityController<ResultActivity> controller = result(20, 10, 0).create();
+        ResultActivity activity = controller.get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.progressLayout).getVisibility());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, activity.findViewById(R.id.progressLayout).getVisibility());
@@ -68,8 +70,25 @@ public class ResultActivityTest {
         assertEquals("true", profile.getStatus());
         assertEquals(30, profile.getPoint());
 
+        // Recreated, as on rotation: the status shows again and nothing is pushed twice.
+        controller.start().resume().recreate();
+        assertEquals(activity.getString(R.string.title_positive_tes), status(controller.get()));
+        assertEquals(before.size() + 1, biodata.getChildValues().size());
         result(0, 0, 0).setup();
         assertEquals(before.size() + 2, biodata.getChildValues().size());
+    }
+
+    @Test
+    public void aFailedUploadHidesProgressAndSaysSo() {
+        FirebaseDatabase.getInstance().setWriteError(new Exception("Permission denied"));
+        try {
+            ResultActivity activity = result(0, 0, 0).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.GONE, activity.findViewById(R.id.progressLayout).getVisibility());
+            assertEquals(activity.getString(R.string.wording_save_failed), ShadowToast.getTextOfLatestToast());
+        } finally {
+            FirebaseDatabase.getInstance().setWriteError(null);
+        }
     }
 
     /** The guard, the total threshold and each per-test threshold. */

@@ -5,6 +5,7 @@ import static com.galdedor.app.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,6 +67,17 @@ public class SexTestActivityTest {
         dialogAfterProgress(activity).findViewById(R.id.exit).performClick();
         assertEquals(0, Configuration.getInstance().getTestBehaviour());
         assertEquals(BloodTestActivity.class.getName(), startedClass(activity));
+    }
+
+    /** Leaving before the dialog is due cancels it; coming back brings it again. */
+    @Test
+    public void leavingBeforeTheDialogCancelsItUntilResume() {
+        ActivityController<SexTestActivity> controller = Robolectric.buildActivity(SexTestActivity.class).setup();
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertNull(ShadowDialog.getLatestDialog());
+        controller.resume();
+        assertTrue(dialogAfterProgress(controller.get()).isShowing());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
@@ -58,9 +59,9 @@ public class ResultActivity extends AppCompatActivity {
 
         binding.tvWB.setOnClickListener(view -> openLinkWB());
 
-        // Runs on every creation, including recreation after rotation, so each run pushes another
-        // record.
-        setResultTest();
+        // Runs on every creation; only the first pushes the record, not a recreation after
+        // rotation.
+        setResultTest(savedInstanceState == null);
         setOnclick();
     }
 
@@ -126,7 +127,7 @@ public class ResultActivity extends AppCompatActivity {
      * Example: behaviour 20, blood 10, symptom 0 gives total 30; the guard passes because blood is
      * non-zero, and blood 10 meets its own threshold, so status is positive.
      */
-    private void setResultTest() {
+    private void setResultTest(boolean upload) {
         int point1 = Configuration.getInstance().getTestBehaviour();
         int point2 = Configuration.getInstance().getTestBlood();
         int point3 = Configuration.getInstance().getTestSymptom();
@@ -145,15 +146,21 @@ public class ResultActivity extends AppCompatActivity {
         // Stored as the text "true" or "false".
         profile.setStatus(String.valueOf(status));
         profile.setPoint(point);
-        saveProfile(profile);
+        if (upload) {
+            saveProfile(profile);
+        }
         setStatus(status);
     }
 
     private void saveProfile(Profile profile) {
         binding.progressLayout.setVisibility(View.VISIBLE);
-        // push creates a new unique child key per upload; the spinner hides only on success, so a
-        // failed write leaves it showing.
-        database.child("Biodata").push().setValue(profile).addOnSuccessListener(this, v -> binding.progressLayout.setVisibility(View.GONE));
+        // push creates a new unique child key per upload; the spinner hides when the write ends,
+        // and a failed write is told with a Toast.
+        database.child("Biodata").push().setValue(profile).addOnSuccessListener(this, v -> binding.progressLayout.setVisibility(View.GONE))
+                .addOnFailureListener(this, e -> {
+                    binding.progressLayout.setVisibility(View.GONE);
+                    Toast.makeText(this, R.string.wording_save_failed, Toast.LENGTH_SHORT).show();
+                });
     }
 
     private void setStatus(boolean status) {

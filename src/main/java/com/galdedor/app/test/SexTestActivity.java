@@ -48,6 +48,7 @@ public class SexTestActivity extends AppCompatActivity {
     private Integer point8;
     private Integer point9;
     private Profile profile;
+    private final Handler handler = new Handler();
 
 
     @Override
@@ -75,15 +76,21 @@ public class SexTestActivity extends AppCompatActivity {
         handlerView();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * Runs on every onResume, so the progress layout and the confirmation dialog appear again each
      * time the screen comes back to the foreground, for example when returning from
      * BloodTestActivity. The dialog is shown 1500 ms after the progress layout appears, and the
-     * layout is then hidden.
+     * layout is then hidden. Leaving the screen before then cancels it until the next resume.
      */
     private void handlerView(){
         binding.progressLayout.setVisibility(View.VISIBLE);
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 showDialogUpdate();
