@@ -15,10 +15,10 @@ public class UIHelper {
    * Eagerly created single instance; the helper holds no state, so sharing it across activities is
    * harmless.
    */
-  private static final UIHelper newInstance = new UIHelper();
+  private static final UIHelper instance = new UIHelper();
 
   public static UIHelper getInstance() {
-    return newInstance;
+    return instance;
   }
 
   public interface DialogConfirmationInterface {
