@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.widget.RadioButton;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 
@@ -44,7 +43,7 @@ public class AccountActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState){
-        super.onCreate((savedInstanceState));
+        super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_account);
         binding.back.setOnClickListener(view -> finish());
         binding.followTest.setOnClickListener(view -> {
@@ -72,8 +71,7 @@ public class AccountActivity extends AppCompatActivity {
     private String getTanggal() {
         @SuppressLint("SimpleDateFormat") SimpleDateFormat formater = new SimpleDateFormat("dd MMM yyyy");
 
-        Date date = new Date();
-        return formater.format(date);
+        return formater.format(new Date());
     }
 
     /**
@@ -122,7 +120,7 @@ public class AccountActivity extends AppCompatActivity {
     }
 
     public void showDialogUpdate() {
-        AlertDialog dialogUpdate = UIHelper.getInstance()
+        UIHelper.getInstance()
                 .getDialogConfirmation(getString(R.string.title_account_dialog),
                         getString(R.string.subtitle_account_dialog),
                         getString(R.string.next),
@@ -141,8 +139,7 @@ public class AccountActivity extends AppCompatActivity {
                             @Override
                             public void negativeAction() {
                             }
-                        });
-        dialogUpdate.show();
+                        }).show();
     }
 
 }
