@@ -79,7 +79,7 @@ public class AccountActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 8: the stored profile and scores live in SharedPreferences, read again on a later start. */
+    /** The stored profile and scores live in SharedPreferences, read again on a later start. */
     @Test
     public void storedDataOutlivesTheScreenAndALaterStart() {
         fillAndFollow("Budi");
